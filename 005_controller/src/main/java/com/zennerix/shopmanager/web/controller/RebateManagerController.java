@@ -119,11 +119,11 @@ public class RebateManagerController extends BaseController{
      * 根据多个id查询商品返佣返利配置
      */
     @RequestMapping(value = "/getRebateByIds", method = RequestMethod.POST)
-    public ResultModel<Map<Long, RebateDTO>> getRebateByIds(@RequestBody List<String> ids){
+    public ResultModel<Map<String, RebateDTO>> getRebateByIds(@RequestBody List<String> ids){
         ResultModel rs = new ResultModel();
         try {
-            // ids arrive as strings, while the returned map is keyed by Long.
-            Map<Long, RebateDTO> rebateMap = rebateManagerService.getByIds(ids);
+            // The returned map is keyed by the goods ids as they arrive.
+            Map<String, RebateDTO> rebateMap = rebateManagerService.getByIds(ids);
             rs.setReturnValue(rebateMap);
         } catch (Exception e) {
             logger.error("获取多个返佣返利信息出错"+e.getMessage(),e);
