@@ -104,6 +104,7 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
         }
         goodsPoolMapper.deleteByPrimaryKey(id);
         goodsPoolMapper.deleteGoods(id, null);
+        this.pushToRedis();
         return null;
     }
 
@@ -155,17 +156,20 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
         }
         Integer maxSort = goodsPoolMapper.selectMaxSort(id);
         goodsPoolMapper.addGoods(id, goodsId, maxSort);
+        this.pushToRedis();
         return null;
     }
 
     @Override
     public void deleteGoods(Long goodsPoolId, String goodsId) {
         goodsPoolMapper.deleteGoods(goodsPoolId, goodsId);
+        this.pushToRedis();
     }
 
     @Override
     public void updateGoodsSort(List list) {
         goodsPoolMapper.updateGoodsSort(list);
+        this.pushToRedis();
     }
 
     @Override
@@ -176,6 +180,7 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
             // on goodsPool.getId() being set after insertSelective.
             goodsPoolMapper.addGoods(goodsPool.getId(), goodsPool.getOtherId(), 1);
         }
+        this.pushToRedis();
 
     }
 
@@ -197,6 +202,7 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
             }
 
         }
+        this.pushToRedis();
     }
 
 
