@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.test.web.servlet.ResultActions;
 
 import redis.clients.jedis.Jedis;
 
@@ -36,10 +35,6 @@ public class BannerManagerControllerTest extends ApiTestSupport {
 
     private List<String> names(int status) {
         return jdbc.queryForList("SELECT name FROM banner WHERE status = ? ORDER BY sort", String.class, status);
-    }
-
-    private ResultActions ok(ResultActions actions) throws Exception {
-        return actions.andExpect(jsonPath("$.code").value(200));
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zennerix.shop.facade.model.goods.GoodsManageVo;
 
-import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +21,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
-import org.springframework.test.web.servlet.ResultActions;
 
 import redis.clients.jedis.Jedis;
 
@@ -75,23 +73,6 @@ public class GoodsPoolManagerControllerTest extends ApiTestSupport {
         try (Jedis redis = redis()) {
             return JSON.parseObject(redis.hget(POOL_KEY, String.valueOf(poolId)));
         }
-    }
-
-    private static GoodsManageVo goodsVo(String id, String name, String price) {
-        GoodsManageVo vo = new GoodsManageVo();
-        vo.setGoodsId(id);
-        vo.setGoodsName(name);
-        vo.setPrice(new BigDecimal(price));
-        vo.setPromotionRate(new BigDecimal("0.1"));
-        return vo;
-    }
-
-    private ResultActions ok(ResultActions actions) throws Exception {
-        return actions.andExpect(jsonPath("$.code").value(200));
-    }
-
-    private ResultActions refused(ResultActions actions, String message) throws Exception {
-        return actions.andExpect(jsonPath("$.code").value(400)).andExpect(jsonPath("$.message").value(message));
     }
 
     @Test

@@ -8,13 +8,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.zennerix.shop.facade.model.goods.GoodsManageVo;
 
-import java.math.BigDecimal;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
-import org.springframework.test.web.servlet.ResultActions;
 
 import redis.clients.jedis.Jedis;
 
@@ -40,14 +38,6 @@ public class RebateManagerControllerTest extends ApiTestSupport {
                 + " WHERE goods_id = ?", String.class, goodsId);
     }
 
-    private ResultActions ok(ResultActions actions) throws Exception {
-        return actions.andExpect(jsonPath("$.code").value(200));
-    }
-
-    private ResultActions refused(ResultActions actions, String message) throws Exception {
-        return actions.andExpect(jsonPath("$.code").value(400)).andExpect(jsonPath("$.message").value(message));
-    }
-
     @Test
     public void getRebateListJoinsTheGoods() throws Exception {
         jdbc.update("INSERT INTO goods (id, goods_name, price, promotion_rate, is_on_sale) VALUES ('g1', 'Cup', 9.9, 0.2, 1)");
@@ -64,12 +54,8 @@ public class RebateManagerControllerTest extends ApiTestSupport {
 
     @Test
     public void addRebateCopiesTheTemplateAndImportsAnUnknownGoods() throws Exception {
-        GoodsManageVo vo = new GoodsManageVo();
-        vo.setGoodsId("new");
-        vo.setGoodsName("New goods");
-        vo.setPrice(new BigDecimal("5"));
         when(goodsService.queryGoodListByIds(Collections.singletonList("new")))
-                .thenReturn(result(Collections.singletonList(vo)));
+                .thenReturn(result(Collections.singletonList(goodsVo("new", "New goods", "5"))));
 
         ok(mockMvc.perform(get("/rebate/addRebate").param("goodsId", "new").param("commissionRate", "0.9")));
 
