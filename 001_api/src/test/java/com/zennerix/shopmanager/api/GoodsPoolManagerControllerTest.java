@@ -138,6 +138,9 @@ public class GoodsPoolManagerControllerTest extends ApiTestSupport {
                 .andExpect(jsonPath("$.returnValue[0].name").value("name g1"));
         ok(mockMvc.perform(get("/goodsPool/getGoodsList").param("id", String.valueOf(id)).param("isOnSale", "0")))
                 .andExpect(jsonPath("$.returnValue[*].id", contains("g2")));
+        when(orderService.statisticsSoldGoodsNum(anyListOf(String.class))).thenReturn(result(null));
+        ok(mockMvc.perform(get("/goodsPool/getGoodsList").param("id", String.valueOf(id))))
+                .andExpect(jsonPath("$.returnValue[*].name", contains("name g1", "name g2")));
     }
 
     @Test
@@ -147,8 +150,8 @@ public class GoodsPoolManagerControllerTest extends ApiTestSupport {
         when(goodsService.queryGoodListByIds(Collections.singletonList("new")))
                 .thenReturn(result(Collections.singletonList(goodsVo("new", "New goods", "12.50"))));
 
-        ok(mockMvc.perform(get("/goodsPool/addGoods").param("id", String.valueOf(id)).param("goodsId", "g1")));
-        ok(mockMvc.perform(get("/goodsPool/addGoods").param("id", String.valueOf(id)).param("goodsId", "new")));
+        ok(mockMvc.perform(post("/goodsPool/addGoods").param("id", String.valueOf(id)).param("goodsId", "g1")));
+        ok(mockMvc.perform(post("/goodsPool/addGoods").param("id", String.valueOf(id)).param("goodsId", "new")));
 
         assertEquals("New goods|12.50|1", jdbc.queryForObject(
                 "SELECT CONCAT_WS('|', goods_name, price, is_on_sale) FROM goods WHERE id = 'new'", String.class));
@@ -203,11 +206,11 @@ public class GoodsPoolManagerControllerTest extends ApiTestSupport {
                 "已经绑定频道商品池,无法删除");
         assertEquals(Arrays.asList("g1", "g2"), goodsOf(id));
 
-        refused(mockMvc.perform(get("/goodsPool/addGoods").param("id", String.valueOf(id)).param("goodsId", "g1")),
+        refused(mockMvc.perform(post("/goodsPool/addGoods").param("id", String.valueOf(id)).param("goodsId", "g1")),
                 "添加商品Id重复");
         when(goodsService.queryGoodListByIds(eq(Collections.singletonList("nope"))))
                 .thenReturn(result(Collections.<GoodsManageVo>emptyList()));
-        refused(mockMvc.perform(get("/goodsPool/addGoods").param("id", String.valueOf(id)).param("goodsId", "nope")),
+        refused(mockMvc.perform(post("/goodsPool/addGoods").param("id", String.valueOf(id)).param("goodsId", "nope")),
                 "无效商品Id");
         assertNull(jdbc.queryForObject("SELECT MAX(goods_id) FROM goods_pool_goods WHERE goods_id = 'nope'", String.class));
     }

@@ -57,7 +57,7 @@ public class RebateManagerControllerTest extends ApiTestSupport {
         when(goodsService.queryGoodListByIds(Collections.singletonList("new")))
                 .thenReturn(result(Collections.singletonList(goodsVo("new", "New goods", "5"))));
 
-        ok(mockMvc.perform(get("/rebate/addRebate").param("goodsId", "new").param("commissionRate", "0.9")));
+        ok(mockMvc.perform(post("/rebate/addRebate").param("goodsId", "new").param("commissionRate", "0.9")));
 
         assertEquals(TEMPLATE_RATES, rates("new"));
         assertEquals(TEMPLATE_RATES, rates("0"));
@@ -96,11 +96,12 @@ public class RebateManagerControllerTest extends ApiTestSupport {
     @Test
     public void refusesAConfiguredUnknownOrMissingGoodsId() throws Exception {
         config("g1");
-        refused(mockMvc.perform(get("/rebate/addRebate").param("goodsId", "g1")), "添加商品Id重复");
+        refused(mockMvc.perform(post("/rebate/addRebate").param("goodsId", "g1")), "添加商品Id重复");
         when(goodsService.queryGoodListByIds(Collections.singletonList("nope")))
                 .thenReturn(result(Collections.<GoodsManageVo>emptyList()));
-        refused(mockMvc.perform(get("/rebate/addRebate").param("goodsId", "nope")), "无效商品ID");
-        refused(mockMvc.perform(get("/rebate/addRebate")), "添加商品Id重复");
+        refused(mockMvc.perform(post("/rebate/addRebate").param("goodsId", "nope")), "无效商品ID");
+        refused(mockMvc.perform(post("/rebate/updateRebate").param("goodsId", "nope")), "无效商品ID");
+        refused(mockMvc.perform(post("/rebate/addRebate")), "添加商品Id重复");
         assertEquals(2, (int) jdbc.queryForObject("SELECT COUNT(*) FROM rebate_config", Integer.class));
     }
 }

@@ -114,15 +114,16 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
         List<String> goodsList = goodsPoolMapper.getGoodsList(id, goodsId, isOnSale);
         if (CollectionUtils.isEmpty(goodsList))
             return list;
-        // One batched sold-count call covers all listed goods. Ids with no local goods row are
-        // skipped and do not appear in the result.
+        // One batched sold-count call covers all listed goods; a null map leaves saledCount unset.
+        // Ids with no local goods row are skipped and do not appear in the result.
         Map<String, Integer> returnValue = orderService.statisticsSoldGoodsNum(goodsList).getReturnValue();
         for (String s : goodsList) {
             GoodsVO goodsVO = new GoodsVO();
             goodsVO.setId(s);
             Goods goods = goodsMapper.selectByPrimaryKey(s);
             if (null == goods) continue;
-            goodsVO.setSaledCount(returnValue.getOrDefault(s, 0));
+            if (null != returnValue)
+                goodsVO.setSaledCount(returnValue.getOrDefault(s, 0));
             goodsVO.setIsOnSale(goods.getIsOnSale());
             goodsVO.setName(goods.getGoodsName());
             list.add(goodsVO);

@@ -92,10 +92,10 @@ public class RebateManagerServiceImpl implements RebateManagerService {
                 goodsMapper.insert(goods1);
             }
             // The row with id 1 acts as a template. copyProperties overwrites every matching
-            // property of the incoming config from it, so only goodsId, saved beforehand, is kept
-            // from the caller.
+            // property of the incoming config from it but the id, so only goodsId, saved
+            // beforehand, is kept from the caller, and the new row gets its own id.
             RebateConfig rebateConfig1 = rebateConfigMapper.selectByPrimaryKey(1L);
-            BeanUtils.copyProperties(rebateConfig1, rebateConfig);
+            BeanUtils.copyProperties(rebateConfig1, rebateConfig, "id");
             rebateConfig.setGoodsId(goodsId);
             rebateConfigMapper.insertSelective(rebateConfig);
         } else {
@@ -108,6 +108,7 @@ public class RebateManagerServiceImpl implements RebateManagerService {
     @Override
     public void delete(Long id) {
         RebateConfig rebateConfig = rebateConfigMapper.selectByPrimaryKey(id);
+        if (null == rebateConfig) return;
         String goodsId = rebateConfig.getGoodsId();
         rebateConfigMapper.deleteByPrimaryKey(id);
     }

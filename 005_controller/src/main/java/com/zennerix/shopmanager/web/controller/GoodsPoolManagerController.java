@@ -31,7 +31,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("goodsPool")
 public class GoodsPoolManagerController extends BaseController {
 
-    private static final Logger logger = Logger.getLogger(BannerManagerController.class);
+    private static final Logger logger = Logger.getLogger(GoodsPoolManagerController.class);
 
     @Autowired
     private GoodsPoolManagerService goodsPoolManagerService;
@@ -146,7 +146,7 @@ public class GoodsPoolManagerController extends BaseController {
      * @param id 商品池id
      * @param goodsId 商品id
      */
-    @RequestMapping(value = "/addGoods",method = RequestMethod.GET)
+    @RequestMapping(value = "/addGoods",method = RequestMethod.POST)
     public ResultModel addGoods(Long id,String goodsId,HttpServletRequest request, HttpServletResponse response){
         ResultModel rs = new ResultModel();
         try {

@@ -56,9 +56,12 @@ public class RebateManagerController extends BaseController{
     public ResultModel updateRebate(HttpServletRequest request, HttpServletResponse response,RebateConfig rebateConfig){
         ResultModel rs = new ResultModel();
         try {
-            // Unlike addRebate, this does not check the string saveOrUpdate returns, so only an
-            // exception makes this request fail.
-            rebateManagerService.saveOrUpdate(rebateConfig);
+            // As in addRebate, a non-blank message from saveOrUpdate is returned as 400, and no log
+            // entry is written.
+            String s = rebateManagerService.saveOrUpdate(rebateConfig);
+            if(StringUtils.isNotBlank(s)){
+                return ResultModelFactory.FAILED400(s);
+            }
             /**记录操作日志*/
             addLogs(getUser(request, response),"更新返佣返利:"+JSON.toJSONString(rebateConfig),"rebate");
         } catch (Exception e) {
@@ -89,7 +92,7 @@ public class RebateManagerController extends BaseController{
     /**
      * 添加返佣返利配置信息
      */
-    @RequestMapping(value = "/addRebate",method = RequestMethod.GET)
+    @RequestMapping(value = "/addRebate",method = RequestMethod.POST)
     public ResultModel addRebate(HttpServletRequest request, HttpServletResponse response, RebateConfig rebateConfig){
         ResultModel rs = new ResultModel();
         try {
