@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface BannerManagerService {
 
-    void add(Banner ad);
+    void add(Banner banner);
 
-    void update(Banner ad);
+    void update(Banner banner);
 
     void updateBannerSort(List<SortDto> sortDtoList,Byte status);
 

@@ -16,7 +16,7 @@ public interface GoodsPoolManagerService {
 
     List<GoodsPoolVO> getGoodsPoolList(Long id, Byte type);
 
-    String deletGoodPool(Long id);
+    String deleteGoodsPool(Long id);
 
     List<GoodsVO> getGoodsList(Long id, String goodsId, Byte isOnSale);
 

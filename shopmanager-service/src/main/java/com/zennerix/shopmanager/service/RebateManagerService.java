@@ -20,5 +20,5 @@ public interface RebateManagerService {
 
     void delete(Long id);
 
-    Map<String, RebateDTO> getByIds(List<String> adverts);
+    Map<String, RebateDTO> getByIds(List<String> goodsIds);
 }

@@ -28,7 +28,7 @@ public class BannerManagerController extends BaseController {
     private static final Logger logger = Logger.getLogger(BannerManagerController.class);
 
     @Autowired
-    private BannerManagerService bannerManagerServcie;
+    private BannerManagerService bannerManagerService;
 
     /**
      * 添加banner或者频道
@@ -40,7 +40,7 @@ public class BannerManagerController extends BaseController {
         // only that code and text.
         ResultModel rs = new ResultModel();
         try {
-            bannerManagerServcie.add(banner);
+            bannerManagerService.add(banner);
         } catch (Exception e) {
             logger.error("添加频道或者banner出错"+e.getMessage(),e);
             return ResultModelFactory.FAILED500("添加频道或者banner出错");
@@ -55,7 +55,7 @@ public class BannerManagerController extends BaseController {
     public ResultModel getBanner(HttpServletRequest request, HttpServletResponse response,Long id){
         ResultModel rs = new ResultModel();
         try {
-            Banner banner = bannerManagerServcie.getBanner(id);
+            Banner banner = bannerManagerService.getBanner(id);
             rs.setReturnValue(banner);
         } catch (Exception e) {
             logger.error("查找频道或者banner出错"+e.getMessage(),e);
@@ -71,7 +71,7 @@ public class BannerManagerController extends BaseController {
     public ResultModel updateBanner(HttpServletRequest request, HttpServletResponse response,Banner banner){
         ResultModel rs = new ResultModel();
         try {
-            bannerManagerServcie.update(banner);
+            bannerManagerService.update(banner);
         } catch (Exception e) {
             logger.error("更新频道或者banner出错"+e.getMessage(),e);
             return ResultModelFactory.FAILED500("更新频道或者banner出错");
@@ -93,7 +93,7 @@ public class BannerManagerController extends BaseController {
             List<SortDto> list = (List<SortDto>) JSONArray.parse(sortList);
             // The log entry is written only after the service call returns. If getUser or addLogs
             // then throws, the sort change is already made but the caller still gets 500.
-            bannerManagerServcie.updateBannerSort(list,status);
+            bannerManagerService.updateBannerSort(list,status);
             /**
              * 记录操作日志
              */
@@ -116,7 +116,7 @@ public class BannerManagerController extends BaseController {
         try {
             // This follows the same order as updateSort: the delete runs first, and status and id
             // are logged only once it returns.
-            bannerManagerServcie.delete(id,status);
+            bannerManagerService.delete(id,status);
             /**
              * 记录操作日志
              */
@@ -137,7 +137,7 @@ public class BannerManagerController extends BaseController {
         ResultModel rs = new ResultModel();
         try {
             // status goes to the service unchanged and is null when the request leaves it out.
-            List<Banner> list = bannerManagerServcie.getBannerList(status);
+            List<Banner> list = bannerManagerService.getBannerList(status);
             rs.setReturnValue(list);
         } catch (Exception e) {
             logger.error("获取banner或者频道列表出错"+e.getMessage(),e);

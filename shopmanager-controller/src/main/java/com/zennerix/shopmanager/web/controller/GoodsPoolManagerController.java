@@ -58,7 +58,7 @@ public class GoodsPoolManagerController extends BaseController {
      * 添加商品池
      */
     @RequestMapping(value = "/addGoodsPool",method = RequestMethod.POST)
-    public ResultModel addGoods(HttpServletRequest request, HttpServletResponse response,GoodsPool goodsPool){
+    public ResultModel addGoodsPool(HttpServletRequest request, HttpServletResponse response,GoodsPool goodsPool){
         ResultModel rs = new ResultModel();
         try {
             // The whole pool is serialized as JSON into the operation log, and only after the add
@@ -79,7 +79,7 @@ public class GoodsPoolManagerController extends BaseController {
      * 更新商品池信息
      */
     @RequestMapping(value = "/updateGoodsPool",method = RequestMethod.POST)
-    public ResultModel addSpecialGoodsPool(HttpServletRequest request, HttpServletResponse response,GoodsPool goodsPool){
+    public ResultModel updateGoodsPool(HttpServletRequest request, HttpServletResponse response,GoodsPool goodsPool){
         ResultModel rs = new ResultModel();
         try {
             goodsPoolManagerService.updateGoodsPool(goodsPool);
@@ -105,7 +105,7 @@ public class GoodsPoolManagerController extends BaseController {
 
             // A non-blank string from the service is a refusal message sent back as 400. Only a
             // blank or null result goes on to the log entry.
-            String s = goodsPoolManagerService.deletGoodPool(id);
+            String s = goodsPoolManagerService.deleteGoodsPool(id);
             if(StringUtils.isNotBlank(s)){
                 return ResultModelFactory.FAILED400(s);
             }

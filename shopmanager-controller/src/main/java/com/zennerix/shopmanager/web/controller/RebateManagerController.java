@@ -36,7 +36,7 @@ public class RebateManagerController extends BaseController{
      * 查询返佣返利配置列表
      */
     @RequestMapping(value = "/getRebateList",method = RequestMethod.GET)
-    public ResultModel getReBateList(HttpServletRequest request, HttpServletResponse response,String goodsId){
+    public ResultModel getRebateList(HttpServletRequest request, HttpServletResponse response,String goodsId){
         ResultModel rs = new ResultModel();
         try {
             // goodsId is null when omitted and is passed on unchanged.

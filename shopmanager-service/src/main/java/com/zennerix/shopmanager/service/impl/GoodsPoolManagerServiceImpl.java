@@ -69,9 +69,9 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
             List<String> goodsList = goodsPoolMapper.getGoodsList(goodsPool.getId(), null, null);
             if (CollectionUtils.isNotEmpty(goodsList))
                 goodsPoolVO.setGoodsCount(goodsList.size());
-            List<String> goodsList1 = goodsPoolMapper.getGoodsList(goodsPool.getId(), null, (byte) 0);
-            if (CollectionUtils.isNotEmpty(goodsList1))
-                goodsPoolVO.setNotOnSaledGoodsCount(goodsList1.size());
+            List<String> notOnSaleGoodsList = goodsPoolMapper.getGoodsList(goodsPool.getId(), null, (byte) 0);
+            if (CollectionUtils.isNotEmpty(notOnSaleGoodsList))
+                goodsPoolVO.setNotOnSaledGoodsCount(notOnSaleGoodsList.size());
             if (CollectionUtils.isNotEmpty(goodsList)) {
                 Map<String, Integer> returnValue = orderService.statisticsSoldGoodsNum(goodsList).getReturnValue();
                 Integer sum = 0;
@@ -90,7 +90,7 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
     }
 
     @Override
-    public String deletGoodPool(Long id) {
+    public String deleteGoodsPool(Long id) {
         // Only type-0 pools can be referenced through the relation id of type-1 pools. Deleting
         // one that a type-1 pool still points at is refused, and nothing is removed.
         if (0 == goodsPoolMapper.selectByPrimaryKey(id).getType()) {
@@ -141,19 +141,19 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
             return "添加商品Id重复";
         Goods goods = goodsMapper.selectByPrimaryKey(goodsId);
         if (null == goods) {
-            Goods goods2 = new Goods();
-            goods2.setId(goodsId);
+            Goods newGoods = new Goods();
+            newGoods.setId(goodsId);
             List<String> list = Lists.newArrayList();
             list.add(goodsId);
             List<GoodsManageVo> returnValue = goodsService.queryGoodListByIds(list).getReturnValue();
             if (CollectionUtils.isEmpty(returnValue)) {
                 return "无效商品Id";
             }
-            goods2.setIsOnSale((byte) 1);
-            goods2.setGoodsName(returnValue.get(0).getGoodsName());
-            goods2.setPrice(returnValue.get(0).getPrice());
-            goods2.setPromotionRate(returnValue.get(0).getPromotionRate());
-            goodsMapper.insert(goods2);
+            newGoods.setIsOnSale((byte) 1);
+            newGoods.setGoodsName(returnValue.get(0).getGoodsName());
+            newGoods.setPrice(returnValue.get(0).getPrice());
+            newGoods.setPromotionRate(returnValue.get(0).getPromotionRate());
+            goodsMapper.insert(newGoods);
         }
         Integer maxSort = goodsPoolMapper.selectMaxSort(id);
         goodsPoolMapper.addGoods(id, goodsId, maxSort);
@@ -194,11 +194,11 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
             goodsPoolMapper.updateRelation(goodsPool);
         } else {
             List<GoodsPool> goodsPools = goodsPoolMapper.selectAll(null, (byte) 1);
-            for (GoodsPool goodsPool1 : goodsPools) {
-                String s = goodsPoolMapper.selectRelationIdByPoolId(goodsPool1.getId());
+            for (GoodsPool channelPool : goodsPools) {
+                String s = goodsPoolMapper.selectRelationIdByPoolId(channelPool.getId());
                 if (String.valueOf(goodsPool.getId()).equals(s)) {
-                    goodsPool1.setName(goodsPool.getName());
-                    goodsPoolMapper.updateByPrimaryKeySelective(goodsPool1);
+                    channelPool.setName(goodsPool.getName());
+                    goodsPoolMapper.updateByPrimaryKeySelective(channelPool);
                 }
             }
 

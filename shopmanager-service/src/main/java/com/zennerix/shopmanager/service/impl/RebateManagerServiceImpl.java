@@ -77,25 +77,25 @@ public class RebateManagerServiceImpl implements RebateManagerService {
             String goodsId = rebateConfig.getGoodsId();
             Goods goods = goodsMapper.selectByPrimaryKey(goodsId);
             if (null == goods) {
-                Goods goods1 = new Goods();
-                goods1.setId(goodsId);
+                Goods newGoods = new Goods();
+                newGoods.setId(goodsId);
                 List<String> list = Lists.newArrayList();
                 list.add(goodsId);
                 List<GoodsManageVo> returnValue = goodsService.queryGoodListByIds(list).getReturnValue();
                 if (CollectionUtils.isEmpty(returnValue)) {
                     return "无效商品ID";
                 }
-                goods1.setIsOnSale((byte) 1);
-                goods1.setGoodsName(returnValue.get(0).getGoodsName());
-                goods1.setPrice(returnValue.get(0).getPrice());
-                goods1.setPromotionRate(returnValue.get(0).getPromotionRate());
-                goodsMapper.insert(goods1);
+                newGoods.setIsOnSale((byte) 1);
+                newGoods.setGoodsName(returnValue.get(0).getGoodsName());
+                newGoods.setPrice(returnValue.get(0).getPrice());
+                newGoods.setPromotionRate(returnValue.get(0).getPromotionRate());
+                goodsMapper.insert(newGoods);
             }
             // The row with id 1 acts as a template. copyProperties overwrites every matching
             // property of the incoming config from it but the id, so only goodsId, saved
             // beforehand, is kept from the caller, and the new row gets its own id.
-            RebateConfig rebateConfig1 = rebateConfigMapper.selectByPrimaryKey(1L);
-            BeanUtils.copyProperties(rebateConfig1, rebateConfig, "id");
+            RebateConfig template = rebateConfigMapper.selectByPrimaryKey(1L);
+            BeanUtils.copyProperties(template, rebateConfig, "id");
             rebateConfig.setGoodsId(goodsId);
             rebateConfigMapper.insertSelective(rebateConfig);
         } else {
