@@ -8,7 +8,6 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cloud.client.discovery.EnableDiscoveryClient;
 import org.springframework.cloud.netflix.feign.EnableFeignClients;
-import org.springframework.context.ApplicationListener;
 import org.springframework.context.annotation.ComponentScan;
 
 /**
@@ -26,7 +25,7 @@ public class ShopManagerTimerApplication {
     public static void main(String[] args) {
         final SpringApplication application = new SpringApplication(ShopManagerTimerApplication.class);
         // The listener must be added before run(), because environment events fire during startup.
-        application.addListeners(new ApplicationListener[]{new SpringBootEnvironmentListener()});
+        application.addListeners(new SpringBootEnvironmentListener());
         application.run(args);
     }
 }

@@ -49,9 +49,9 @@ public class BannerManagerServiceImpl implements BannerManagerService {
      */
     private void pushToRedis(Byte status) {
         List<Banner> all = bannerMapper.findAll(status);
-        if (status == (byte)0){
+        if (status == 0){
             updater.updateWithSelector(() -> KeyBuilder.build("MINIPROGRAM", "BANNER", "LIST"), all, pushNum);
-        }else if(status == (byte)1){
+        }else if(status == 1){
             updater.updateWithSelector(() -> KeyBuilder.build("MINIPROGRAM", "CHANNEL", "LIST"), all, pushNum);
         }
     }

@@ -225,15 +225,15 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
             GoodsPoolDTO goodsPoolDTO = new GoodsPoolDTO();
             List<String> goodsList = Lists.newArrayList();
             BeanUtils.copyProperties(goodsPool, goodsPoolDTO);
-            if (goodsPool.getType() == (byte) 0) {
+            if (goodsPool.getType() == 0) {
                 goodsList = goodsPoolMapper.getGoodsList(id, null, (byte) 1);
-            } else if (goodsPool.getType() == (byte) 1) {
+            } else if (goodsPool.getType() == 1) {
                 String goodsPoolId = goodsPoolMapper.selectRelationIdByPoolId(id);
                 // The relation id must parse as a number; Long.valueOf throws on null or
                 // non-numeric text.
                 goodsList = goodsPoolMapper.getGoodsList(Long.valueOf(goodsPoolId), null, (byte) 1);
 
-            }else if (goodsPool.getType() == (byte) 2){
+            }else if (goodsPool.getType() == 2){
                 String themeId = goodsPoolMapper.selectRelationIdByPoolId(id);
                 goodsPoolDTO.setOtherId(themeId);
             }
@@ -249,8 +249,7 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
      */
     @Override
     public Map<Long, GoodsPoolDTO> getByIds(List<Long> goodsPoolIds) {
-        List<Long> goodsPools = goodsPoolIds;
-        if (CollectionUtils.isEmpty(goodsPools)) return null;
+        if (CollectionUtils.isEmpty(goodsPoolIds)) return null;
         KeyGenerator keyGenerator = new KeyGenerator() {
             @Override
             public String generateKey() {
@@ -259,7 +258,7 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
         };
         Map<Long,GoodsPoolDTO> map = new HashMap<>();
 
-        for (Long id : goodsPools) {
+        for (Long id : goodsPoolIds) {
             DataExtractor<GoodsPoolDTO> dataExtractor = new DataExtractor<GoodsPoolDTO>() {
                 @Override
                 public GoodsPoolDTO extract() {
@@ -270,12 +269,12 @@ public class GoodsPoolManagerServiceImpl implements GoodsPoolManagerService {
                     // entry for every requested id.
                     if (goodsPool == null)return goodsPoolDTO;
                     BeanUtils.copyProperties(goodsPool, goodsPoolDTO);
-                    if (goodsPool.getType() == (byte) 0) {
+                    if (goodsPool.getType() == 0) {
                         goodsList = goodsPoolMapper.getGoodsList(id, null, (byte) 1);
-                    } else if (goodsPool.getType() == (byte) 1) {
+                    } else if (goodsPool.getType() == 1) {
                         String goodsPoolId = goodsPoolMapper.selectRelationIdByPoolId(id);
                         goodsList = goodsPoolMapper.getGoodsList(Long.valueOf(goodsPoolId), null, (byte) 1);
-                    }else if (goodsPool.getType() == (byte) 2){
+                    }else if (goodsPool.getType() == 2){
                         String themeId = goodsPoolMapper.selectRelationIdByPoolId(id);
                         goodsPoolDTO.setOtherId(themeId);
                     }

@@ -109,7 +109,6 @@ public class RebateManagerServiceImpl implements RebateManagerService {
     public void delete(Long id) {
         RebateConfig rebateConfig = rebateConfigMapper.selectByPrimaryKey(id);
         if (null == rebateConfig) return;
-        String goodsId = rebateConfig.getGoodsId();
         rebateConfigMapper.deleteByPrimaryKey(id);
     }
 
@@ -121,8 +120,7 @@ public class RebateManagerServiceImpl implements RebateManagerService {
      */
     @Override
     public Map<String, RebateDTO> getByIds(List<String> goodsIds) {
-        List<String> adverts = goodsIds;
-        if (CollectionUtils.isEmpty(adverts)) return null;
+        if (CollectionUtils.isEmpty(goodsIds)) return null;
         KeyGenerator keyGenerator = new KeyGenerator() {
             @Override
             public String generateKey() {
@@ -131,7 +129,7 @@ public class RebateManagerServiceImpl implements RebateManagerService {
         };
         Map<String, RebateDTO> map = new HashMap<>();
 
-        for (String id : adverts) {
+        for (String id : goodsIds) {
             DataExtractor<RebateDTO> dataExtractor = new DataExtractor<RebateDTO>() {
                 @Override
                 public RebateDTO extract() {
